@@ -257,7 +257,7 @@ public class Gallery221945 extends AndromoActivity implements ItemClickListener 
 
                         // Storage write access is needed because the chooser path copies the asset
                         // into the public Pictures folder before handing it out.
-                        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // Should we show an explanation?
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -277,11 +277,11 @@ public class Gallery221945 extends AndromoActivity implements ItemClickListener 
                                     }
                                 };
 
-                                new android.support.v7.app.c.a_2(this)
-                                        .b(message)
-                                        .a(buttonClickListener)
-                                        .b(buttonClickListener)
-                                        .d()
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, buttonClickListener)
+                                        .setNegativeButton(android.R.string.cancel, buttonClickListener)
+                                        .create()
                                         .show();
                             } else {
                                 // No explanation needed, we can request the permission.
