@@ -53,8 +53,8 @@ public abstract class AndromoActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        final Intent parentIntent = getParentIntent();
-        if (item.getItemId() == android.R.id.home && parentIntent != null) {
+        final Intent parentIntent = item.getItemId() == android.R.id.home ? getParentIntent() : null;
+        if (parentIntent != null) {
             startActivity(parentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             finish();
             return true;
