@@ -383,6 +383,12 @@ public class Gallery221945 extends AndromoActivity implements ItemClickListener 
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    } finally {
+                        try {
+                            if (inputStream != null)
+                                inputStream.close();
+                        } catch (IOException e) {
+                        }
                     }
                 }
             }
@@ -436,6 +442,12 @@ public class Gallery221945 extends AndromoActivity implements ItemClickListener 
                                     } catch (IOException e2) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                    } finally {
+                                        try {
+                                            if (inputStream != null)
+                                                inputStream.close();
+                                        } catch (IOException e4) {
+                                        }
                                     }
                                 }
                             } catch (NullPointerException e3) {
@@ -465,8 +477,11 @@ public class Gallery221945 extends AndromoActivity implements ItemClickListener 
         // An existing MediaStore row for the exact absolute path is reused by its _ID.
         if (cursor != null && cursor.moveToFirst()) {
             final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
+            if (cursor != null)
+                cursor.close();
             // Without a row, one is inserted only if the file exists on disk. A missing file
             // yields null and setPictureAs launches nothing.
             if (imageFile.exists()) {
