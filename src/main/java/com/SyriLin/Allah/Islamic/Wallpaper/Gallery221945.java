@@ -241,9 +241,8 @@ public class Gallery221945 extends AndromoActivity implements ItemClickListener 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         final int itemId = item.getItemId();
-        // RecyclerView.NO_POSITION is -1, so an item with no valid position falls through to the
-        // superclass.
-        if (itemId != -1) {
+        // An item with no valid position falls through to the superclass.
+        if (itemId != RecyclerView.NO_POSITION) {
             boolean handled = false;
             // Group ids match menu.add in PhotoViewHolder: 1 sets the wallpaper and 3 shares.
             // Group 2 is consumed with no action. The item id carries the adapter position.
@@ -316,8 +315,8 @@ public class Gallery221945 extends AndromoActivity implements ItemClickListener 
     }
 
     @Override
-    public void onRequestPermissionsResult(int permissionRequestCode, String permissions[], int[] grantResults) {
-        switch (permissionRequestCode) {
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        switch (requestCode) {
             // Uses pendingItemId from onContextItemSelected, so a denied or cancelled request
             // leaves the wallpaper untouched.
             case 2: {
@@ -331,7 +330,7 @@ public class Gallery221945 extends AndromoActivity implements ItemClickListener 
             }
 
             default:
-                super.onRequestPermissionsResult(permissionRequestCode, permissions, grantResults);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
