@@ -148,7 +148,7 @@ public class Gallery221945 extends AndromoActivity implements ItemClickListener 
 
         setToolbarTitle(R.string.Gallery221945_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             // Get screen width and calculate optimum thumbnailSize and span count based on thumbnailSize.
             final Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -160,7 +160,7 @@ public class Gallery221945 extends AndromoActivity implements ItemClickListener 
             // thumbnailSize to fit. For a 1000x1920 screen: min(333, 640) = 333, 1000 / 333 = 3, 3
             // < 3.003 so spanCount = 4 and thumbnailSize = 250. For 1080x1920 the division is
             // exact: 3 columns of 360.
-            if ((double) spanCount < (double) display.getWidth() / (double) thumbnailSize)
+            if (spanCount < (double) display.getWidth() / thumbnailSize)
                 spanCount++;
             thumbnailSize = display.getWidth() / spanCount;
 
@@ -195,7 +195,7 @@ public class Gallery221945 extends AndromoActivity implements ItemClickListener 
         }
 
         /* Load an ad. */
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -235,7 +235,7 @@ public class Gallery221945 extends AndromoActivity implements ItemClickListener 
         super.onDelayedAdLoad();
 
         /* Reload banner ad. */
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -772,7 +772,7 @@ public class Gallery221945 extends AndromoActivity implements ItemClickListener 
                 if (wallpaperEnabled || shareEnabled)
                     itemView.setOnCreateContextMenuListener(this);
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 // Thumbnails are square, using the width computed in onCreate for both sides.
                 if (thumbnail != null)

@@ -59,7 +59,7 @@ public class Gallery221945_Content extends AndromoActivity {
         final String path = "Gallery221945/gallery_0/"
                 + getResources().getStringArray(R.array.Gallery221945_photo_files)[position];
 
-        final ImageView photo = (ImageView) findViewById(R.id.photo);
+        final ImageView photo = findViewById(R.id.photo);
         // As in the gallery, the tag names the path the view waits for until the image is in place.
         photo.setTag(path);
         final BitmapDrawable cachedDrawable = ImageCache.getInstance(this).getDrawable(path, new ImageLoadCallback(photo, path));

@@ -50,8 +50,8 @@ public class GalleryTest {
     }
 
     static ImageView thumbnail(Gallery221945 gallery, int position) {
-        final RecyclerView recycler = (RecyclerView) gallery.findViewById(R.id.recycler);
-        return (ImageView) recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail);
+        final RecyclerView recycler = gallery.findViewById(R.id.recycler);
+        return recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail);
     }
 
     private static ContextMenuBuilder longPress(Gallery221945 gallery, int position) {
@@ -77,7 +77,7 @@ public class GalleryTest {
         // The top screen has no parent, so no Up arrow.
         assertEquals(0, actionBar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
 
-        final RecyclerView recycler = (RecyclerView) gallery.findViewById(R.id.recycler);
+        final RecyclerView recycler = gallery.findViewById(R.id.recycler);
         final String[] indexFiles = gallery.getResources().getStringArray(R.array.Gallery221945_photo_index_files);
         assertEquals(indexFiles.length, recycler.getAdapter().getItemCount());
         // The 320 px wide screen gives 4 columns of 80 px.

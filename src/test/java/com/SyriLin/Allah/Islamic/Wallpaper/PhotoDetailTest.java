@@ -29,7 +29,7 @@ public class PhotoDetailTest {
         assertEquals(1, open.getIntExtra("index_position", -1));
 
         final Gallery221945_Content detail = Robolectric.buildActivity(Gallery221945_Content.class, open).setup().get();
-        final ImageView photo = (ImageView) detail.findViewById(R.id.photo);
+        final ImageView photo = detail.findViewById(R.id.photo);
         GalleryTest.awaitImage(photo);
         final String path = GalleryTest.PHOTO_DIR + detail.getResources().getStringArray(R.array.Gallery221945_photo_files)[1];
         assertSame(ImageCache.getInstance(detail).getDrawable(path, null), photo.getDrawable());
