@@ -379,7 +379,6 @@ public class Gallery221945 extends AndromoActivity implements ItemClickListener 
                         wallpaperPending = true;
                         inputStream = getResources().getAssets().open(path);
                         WallpaperManager.getInstance(this).setStream(inputStream);
-                        getActivityTitleForAnalytics();
                         AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", path);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -415,7 +414,6 @@ public class Gallery221945 extends AndromoActivity implements ItemClickListener 
                     intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    getActivityTitleForAnalytics();
                     AnalyticsTracker.trackEvent("Photo", "Set picture as", path);
 
                     try {
@@ -424,9 +422,7 @@ public class Gallery221945 extends AndromoActivity implements ItemClickListener 
                         // No activity can take the chooser. The code shows the prompt if the
                         // helper asks for it, and otherwise falls back to setting the wallpaper
                         // directly from the asset.
-                        boolean promptShown = PromptHelper.shouldShowPrompt();
-
-                        if (promptShown) {
+                        if (PromptHelper.shouldShowPrompt()) {
                             PromptHelper.showPrompt(this);
                         } else {
                             // No activity can handle the chooser, so set the wallpaper directly.
@@ -438,7 +434,6 @@ public class Gallery221945 extends AndromoActivity implements ItemClickListener 
                                         wallpaperPending = true;
                                         inputStream = getResources().getAssets().open(path);
                                         WallpaperManager.getInstance(this).setStream(inputStream);
-                                        getActivityTitleForAnalytics();
                                         AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", path);
                                     } catch (IOException e2) {
                                         wallpaperPending = false;
@@ -655,8 +650,7 @@ public class Gallery221945 extends AndromoActivity implements ItemClickListener 
             // permission.
             if (path != "") {
                 sendIntent.putExtra(Intent.EXTRA_STREAM,
-                        Uri.parse("content://com.SyriLin.Allah.Islamic.Wallpaper.provider.FileAssetProvider/"
-                                .concat(String.valueOf(path))));
+                        Uri.parse("content://com.SyriLin.Allah.Islamic.Wallpaper.provider.FileAssetProvider/" + path));
 
                 shareIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
             }
@@ -690,9 +684,9 @@ public class Gallery221945 extends AndromoActivity implements ItemClickListener 
         public void onReceive(Context context, Intent intent) {
             // Only changes started here produce a toast. The flag is reset so each change started
             // here is reported once.
-            if (Gallery221945.this.wallpaperPending) {
+            if (wallpaperPending) {
                 Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
-                Gallery221945.this.wallpaperPending = false;
+                wallpaperPending = false;
             }
         }
     }
